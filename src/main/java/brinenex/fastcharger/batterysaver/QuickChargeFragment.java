@@ -189,8 +189,8 @@ public class QuickChargeFragment extends m {
      * Zeroes both wheels so nothing stale shows before the first RAM and battery tasks run.
      */
     private void resetWheels(){
-        this.batteryWheel.setValues(0, 0, (int)0, 0);
-        this.ramWheel.setValues(0, 0, (int)0, 0);
+        this.batteryWheel.setProgressValues(0, 0, (int)0, 0);
+        this.ramWheel.setProgressValues(0, 0, (int)0, 0);
     }
 
     /**
@@ -334,7 +334,7 @@ public class QuickChargeFragment extends m {
             this.tickCounter = 0;
             // Persisted as the string "true", because the creation code compares with
             // equals("true") to restore the running state.
-            this.preferenceStore.putValue("FAST_CHARGE_IS_RUNNING", "true");//value is true
+            this.preferenceStore.setValue("FAST_CHARGE_IS_RUNNING", "true");//value is true
             this.fastChargeRunning = true;
             startButtonText.setText(R.string.btn_stop);
             startButtonText.setTextColor(c().getColor(R.color.color_orange));
@@ -349,7 +349,7 @@ public class QuickChargeFragment extends m {
             runningText.setVisibility(View.GONE);
         }
         else{
-            this.preferenceStore.putValue("FAST_CHARGE_IS_RUNNING", "false");
+            this.preferenceStore.setValue("FAST_CHARGE_IS_RUNNING", "false");
             this.fastChargeRunning = false;
             startButtonText.setText(R.string.btn_start);
             startButtonText.setTextColor(c().getColor(R.color.color_orange));
@@ -748,11 +748,11 @@ public class QuickChargeFragment extends m {
         if (requestCode == 11) {
             this.refreshRamInfo();
             this.ramTaskProgress = 0;
-            this.ramWheel.reset();
+            this.ramWheel.resetProgress();
             new RamInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             
             this.batteryTaskProgress = 0;
-            this.batteryWheel.reset();
+            this.batteryWheel.resetProgress();
             new BatteryInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
         // Request 10 also refreshes toggles and the stage indicator, since settings may have
@@ -763,11 +763,11 @@ public class QuickChargeFragment extends m {
             this.updateChargeProgress();
             
             this.ramTaskProgress = 0;	
-            this.ramWheel.reset();
+            this.ramWheel.resetProgress();
             new RamInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
             
             this.batteryTaskProgress = 0;
-            this.batteryWheel.reset();
+            this.batteryWheel.resetProgress();
             new BatteryInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
         }
     }

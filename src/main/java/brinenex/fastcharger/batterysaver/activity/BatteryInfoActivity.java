@@ -302,45 +302,45 @@ public class BatteryInfoActivity extends Activity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(ActivityQC.statusBarColor);
+            window.setStatusBarColor(ActivityQC.colorStatusBar);
         } else
-            tintStatusBar(findViewById(R.id.statusBarBackground), ActivityQC.statusBarColor);
+            tintStatusBar(findViewById(R.id.statusBarBackground), ActivityQC.colorStatusBar);
 
 
-        frameview.setBackgroundColor(ActivityQC.backgroundColor);
-        saveBatteryBtn.setTextColor(ActivityQC.textColor);
-        coolDownBtn.setTextColor(ActivityQC.textColor);
-        batteryTitleText.setTextColor(ActivityQC.textColor);
+        frameview.setBackgroundColor(ActivityQC.colorBackground);
+        saveBatteryBtn.setTextColor(ActivityQC.colorText);
+        coolDownBtn.setTextColor(ActivityQC.colorText);
+        batteryTitleText.setTextColor(ActivityQC.colorText);
 
         //battery texts
-        batteryVoltage.setTextColor(ActivityQC.textColor);
-        batteryHealthText.setTextColor(ActivityQC.textColor);
-        batteryModelText.setTextColor(ActivityQC.textColor);
-        batteryMaxCapText.setTextColor(ActivityQC.textColor);
-        batteryMinCapText.setTextColor(ActivityQC.textColor);
-        level_full_txt.setTextColor(ActivityQC.textColor);
-        batteryStatusText.setTextColor(ActivityQC.textColor);
-        batteryChargeStatusText.setTextColor(ActivityQC.textColor);
+        batteryVoltage.setTextColor(ActivityQC.colorText);
+        batteryHealthText.setTextColor(ActivityQC.colorText);
+        batteryModelText.setTextColor(ActivityQC.colorText);
+        batteryMaxCapText.setTextColor(ActivityQC.colorText);
+        batteryMinCapText.setTextColor(ActivityQC.colorText);
+        level_full_txt.setTextColor(ActivityQC.colorText);
+        batteryStatusText.setTextColor(ActivityQC.colorText);
+        batteryChargeStatusText.setTextColor(ActivityQC.colorText);
 
         //Cpu texts
-        cpuTitleText.setTextColor(ActivityQC.textColor);
-        cpuModelText.setTextColor(ActivityQC.textColor);
-        coreInfoText.setTextColor(ActivityQC.textColor);
-        clRangeText.setTextColor(ActivityQC.textColor);
-        cpu0cl.setTextColor(ActivityQC.textColor);
-        cpu1cl.setTextColor(ActivityQC.textColor);
-        cpu2cl.setTextColor(ActivityQC.textColor);
-        cpu3cl.setTextColor(ActivityQC.textColor);
-        cpu4cl.setTextColor(ActivityQC.textColor);
-        cpu5cl.setTextColor(ActivityQC.textColor);
-        cpu6cl.setTextColor(ActivityQC.textColor);
-        cpu7cl.setTextColor(ActivityQC.textColor);
+        cpuTitleText.setTextColor(ActivityQC.colorText);
+        cpuModelText.setTextColor(ActivityQC.colorText);
+        coreInfoText.setTextColor(ActivityQC.colorText);
+        clRangeText.setTextColor(ActivityQC.colorText);
+        cpu0cl.setTextColor(ActivityQC.colorText);
+        cpu1cl.setTextColor(ActivityQC.colorText);
+        cpu2cl.setTextColor(ActivityQC.colorText);
+        cpu3cl.setTextColor(ActivityQC.colorText);
+        cpu4cl.setTextColor(ActivityQC.colorText);
+        cpu5cl.setTextColor(ActivityQC.colorText);
+        cpu6cl.setTextColor(ActivityQC.colorText);
+        cpu7cl.setTextColor(ActivityQC.colorText);
         // Both title icons share the same grey background and are tinted with the theme's text
         // colour.
         drawPlaceHolder = R.drawable.icon_gray_bg;
-        imgTitle1.setColorFilter(ActivityQC.textColor);
+        imgTitle1.setColorFilter(ActivityQC.colorText);
         imgTitle1.setBackgroundResource(drawPlaceHolder);
-        imgTitle2.setColorFilter(ActivityQC.textColor);
+        imgTitle2.setColorFilter(ActivityQC.colorText);
         imgTitle2.setBackgroundResource(drawPlaceHolder);
 
     }
@@ -461,7 +461,7 @@ public class BatteryInfoActivity extends Activity {
         // Request code 2 marks a return from the settings screen. A theme change rebuilds the
         // whole activity, while other changes are applied in place.
         if (requestCode == 2) {
-            if (ActivityQC.themeChanged)
+            if (ActivityQC.needsRefresh)
                 this.recreate();
             else {
                 applyTheme();

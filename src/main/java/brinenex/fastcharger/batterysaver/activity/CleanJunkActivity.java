@@ -228,7 +228,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 		// Throws NumberFormatException if the stored "THEMES" value is not numeric. Any number
 		// outside 1 to 6 leaves the shared colours unchanged and the background fields at their
 		// current values.
-		int theme = Integer.parseInt(prefs.getString("THEMES"));
+		int theme = Integer.parseInt(prefs.getValue("THEMES"));
 		switch (theme) 
 		{
 		case 1:

@@ -91,7 +91,7 @@ public class SettingActivity extends Activity {
         // The stored theme is parsed as a number from 1 to 6. Any other number matches no case and
         // leaves the ActivityQC colors as they were, which are then applied to the views
         // unchanged.
-        switch (Integer.parseInt(preferences.get("THEMES"))) {
+        switch (Integer.parseInt(preferences.getValue("THEMES"))) {
             case 1:
                 ActivityQC.colorBackground = getResources().getColor(R.color.color_blue_grey_1);
                 ActivityQC.colorStatusBar = getResources().getColor(R.color.color_blue_grey_2);
@@ -182,11 +182,11 @@ public class SettingActivity extends Activity {
      * redraw.
      */
     public void changeTheme(int theme) {
-        if (Integer.parseInt(preferences.get("THEMES")) != theme) {
+        if (Integer.parseInt(preferences.getValue("THEMES")) != theme) {
             switch (theme) {
                 case 1:
                     themesText.setText(R.string.blue_Grey);
-                    preferences.put("THEMES", "1");
+                    preferences.setValue("THEMES", "1");
                     ActivityQC.colorBackground = getResources().getColor(R.color.color_blue_grey_1);
                     ActivityQC.colorStatusBar = getResources().getColor(R.color.color_blue_grey_2);
                     ActivityQC.colorText = getResources().getColor(R.color.color_blue_grey_3);
@@ -195,7 +195,7 @@ public class SettingActivity extends Activity {
                     break;
                 case 2:
                     themesText.setText(R.string.idigo);
-                    preferences.put("THEMES", "2");
+                    preferences.setValue("THEMES", "2");
                     ActivityQC.colorBackground = getResources().getColor(R.color.color_idigo_1);
                     ActivityQC.colorStatusBar = getResources().getColor(R.color.color_idigo_2);
                     ActivityQC.colorText = getResources().getColor(R.color.color_idigo_3);
@@ -204,7 +204,7 @@ public class SettingActivity extends Activity {
                     break;
                 case 3:
                     themesText.setText(R.string.pink);
-                    preferences.put("THEMES", "3");
+                    preferences.setValue("THEMES", "3");
                     ActivityQC.colorBackground = getResources().getColor(R.color.color_pink_1);
                     ActivityQC.colorStatusBar = getResources().getColor(R.color.color_pink_2);
                     ActivityQC.colorText = getResources().getColor(R.color.color_pink_3);
@@ -213,7 +213,7 @@ public class SettingActivity extends Activity {
                     break;
                 case 4:
                     themesText.setText(R.string.deep_purple);
-                    preferences.put("THEMES", "4");
+                    preferences.setValue("THEMES", "4");
                     ActivityQC.colorBackground = getResources().getColor(R.color.color_deep_purole_1);
                     ActivityQC.colorStatusBar = getResources().getColor(R.color.color_deep_purole_2);
                     ActivityQC.colorText = getResources().getColor(R.color.color_deep_purole_3);
@@ -222,7 +222,7 @@ public class SettingActivity extends Activity {
                     break;
                 case 5:
                     themesText.setText(R.string.cyan);
-                    preferences.put("THEMES", "5");
+                    preferences.setValue("THEMES", "5");
                     ActivityQC.colorBackground = getResources().getColor(R.color.color_cyan_1);
                     ActivityQC.colorStatusBar = getResources().getColor(R.color.color_cyan_2);
                     ActivityQC.colorText = getResources().getColor(R.color.color_cyan_3);
@@ -231,7 +231,7 @@ public class SettingActivity extends Activity {
                     break;
                 case 6:
                     themesText.setText(R.string.blue);
-                    preferences.put("THEMES", "6");
+                    preferences.setValue("THEMES", "6");
                     ActivityQC.colorBackground = getResources().getColor(R.color.color_blue_1);
                     ActivityQC.colorStatusBar = getResources().getColor(R.color.color_blue_2);
                     ActivityQC.colorText = getResources().getColor(R.color.color_blue_3);
@@ -266,69 +266,69 @@ public class SettingActivity extends Activity {
     public void refreshSettings() {
         // The stored values are strings and are parsed with Integer.parseInt, so a missing or
         // non-numeric value throws here and stops the refresh.
-        if (Integer.parseInt(preferences.get("TEMP_UNIT")) == 1) {
+        if (Integer.parseInt(preferences.getValue("TEMP_UNIT")) == 1) {
             temperatureUnitText.setText(R.string.celsius);
         } else {
             temperatureUnitText.setText(R.string.fahrenheit);
         }
-        if (preferences.get("SKIP_WIFI_ON").equals("false")) {
+        if (preferences.getValue("SKIP_WIFI_ON").equals("false")) {
             wifiOnIcon.setImageResource(R.drawable.setting_off);
         }
         // Each toggle here only turns its icon off on "false"; nothing sets it back on, so an icon
         // is only right if the layout's default image is the on state and the view is freshly
         // inflated.
-        if (preferences.get("AUTO_BRIGHTESS_ON").equals("false")) {
+        if (preferences.getValue("AUTO_BRIGHTESS_ON").equals("false")) {
             brightnessOnIcon.setImageResource(R.drawable.setting_off);
         }
-        if (preferences.get("AUTO_RUN_FAST_CHARGE").equals("false")) {
+        if (preferences.getValue("AUTO_RUN_FAST_CHARGE").equals("false")) {
             autoStartOnIcon.setImageResource(R.drawable.setting_off);
         }
-        if (preferences.get("AUTO_OPEN_BATTERY_DOCTTOR").equals("false")) {
+        if (preferences.getValue("AUTO_OPEN_BATTERY_DOCTTOR").equals("false")) {
             autoOpenOnIcon.setImageResource(R.drawable.setting_off);
         }
-        if (preferences.get("AUTO_RUN_BATTERY_SAVE").equals("false")) {
+        if (preferences.getValue("AUTO_RUN_BATTERY_SAVE").equals("false")) {
             autoStartSaveModeIcon.setImageResource(R.drawable.setting_off);
         }
         // SAVE_MODE_WILL_RUN holds 1, 2 or 3 for the built-in modes; any other value is looked up
         // among the stored save modes by that key, and the first match supplies the name. With no
         // match the label falls back to the normal mode.
-        if (Integer.parseInt(preferences.get("SAVE_MODE_WILL_RUN")) == 1) {
+        if (Integer.parseInt(preferences.getValue("SAVE_MODE_WILL_RUN")) == 1) {
             setSavingModeText(getString(R.string.mode_normal));
-        } else if (Integer.parseInt(preferences.get("SAVE_MODE_WILL_RUN")) == 2) {
+        } else if (Integer.parseInt(preferences.getValue("SAVE_MODE_WILL_RUN")) == 2) {
             this.setSavingModeText(getString(R.string.mode_sleep));
-        } else if (Integer.parseInt(preferences.get("SAVE_MODE_WILL_RUN")) == 3) {
+        } else if (Integer.parseInt(preferences.getValue("SAVE_MODE_WILL_RUN")) == 3) {
             this.setSavingModeText(getString(R.string.mode_extra));
-        } else if (preferences.findSaveModes(preferences.get("SAVE_MODE_WILL_RUN")).size() > 0) {
-            this.setSavingModeText(((SaveModeEntry) preferences.findSaveModes(preferences.get("SAVE_MODE_WILL_RUN")).get(0)).getName());
+        } else if (preferences.findSaveModes(preferences.getValue("SAVE_MODE_WILL_RUN")).size() > 0) {
+            this.setSavingModeText(((SaveModeEntry) preferences.findSaveModes(preferences.getValue("SAVE_MODE_WILL_RUN")).get(0)).getName());
         } else {
             this.setSavingModeText(getString(R.string.mode_normal));
         }
-        this.setSavingWhenText(preferences.get("BATTERY_SAVE_LEVEL"));
+        this.setSavingWhenText(preferences.getValue("BATTERY_SAVE_LEVEL"));
 
-        if (preferences.get("AUTO_OPEN_BATTERY_SAVE").equals("false")) {
+        if (preferences.getValue("AUTO_OPEN_BATTERY_SAVE").equals("false")) {
             autoOpenSaveModeIcon.setImageResource(R.drawable.setting_off);
         }
         // Unlike the toggles above, these two set both the on and off image, so they stay right
         // when refreshSettings runs again from onResume after a change.
-        if (preferences.get("SKILL_WHEN_TURN_OFF").equals("false")) {
+        if (preferences.getValue("SKILL_WHEN_TURN_OFF").equals("false")) {
             openSkillAppIcon.setImageResource(R.drawable.setting_off);
         } else {
             openSkillAppIcon.setImageResource(R.drawable.setting_on);
         }
-        if (preferences.get("SHOW_NOTIFI_TOOLBAR").equals("false")) {
+        if (preferences.getValue("SHOW_NOTIFI_TOOLBAR").equals("false")) {
             openNotificationIcon.setImageResource(R.drawable.setting_off);
         } else {
             openNotificationIcon.setImageResource(R.drawable.setting_on);
         }
         // Only theme 2 writes its value back to the store; the other branches just set the label.
         // A stored value outside 1 to 6 leaves the label unchanged.
-        switch (Integer.parseInt(preferences.get("THEMES"))) {
+        switch (Integer.parseInt(preferences.getValue("THEMES"))) {
             case 1:
                 themesText.setText(R.string.blue_Grey);
                 break;
             case 2:
                 themesText.setText(R.string.idigo);
-                preferences.put("THEMES", "2");
+                preferences.setValue("THEMES", "2");
                 break;
             case 3:
                 themesText.setText(R.string.pink);
@@ -537,8 +537,8 @@ public class SettingActivity extends Activity {
 
         // The guide is shown only once: the flag is cleared before showing, so it stays cleared
         // even if showing fails or the screen closes early.
-        if (preferences.get("FIRST_SHOW").equals("true")) {
-            preferences.put("FIRST_SHOW", "false");
+        if (preferences.getValue("FIRST_SHOW").equals("true")) {
+            preferences.setValue("FIRST_SHOW", "false");
             welcomeGuide = new NewFeatureTip(this);
             welcomeGuide.show();
         }

@@ -1,0 +1,4 @@
+package brinenex.fastcharger.batterysaver.junk;
+
+public class JunkScanner {
+}
