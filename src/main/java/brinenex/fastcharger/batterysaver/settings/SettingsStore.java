@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
+import brinenex.fastcharger.batterysaver.util.SaveModeEntry;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,8 @@ public class SettingsStore {
         DEFAULTS.put("UNPLUG_REMIN_SETTINGS_VALUE", "15_7_ON_OFF_3");
         DEFAULTS.put("SAVE_MODE_WILL_RUN", "1");
         DEFAULTS.put("BATTERY_SAVE_LEVEL", "20%");
+        // stored save modes: key=name,key=name
+        DEFAULTS.put("SAVE_MODES", "");
         DEFAULTS.put("FIRST_SHOW", "true");
         DEFAULTS.put("SKIP_WIFI_ON", "true");
         DEFAULTS.put("AUTO_BRIGHTESS_ON", "true");
@@ -52,8 +55,15 @@ public class SettingsStore {
         preferences.edit().putString(key, value).commit();
     }
 
-    /** The save modes stored under the given key. */
+    /** The save modes stored under the given key; a null key gives all of them. */
     public ArrayList findSaveModes(String key) {
-        return new ArrayList();
+        ArrayList modes = new ArrayList();
+        for (String mode : getValue("SAVE_MODES").split(",")) {
+            String[] parts = mode.split("=", 2);
+            if (parts.length == 2 && (key == null || parts[0].equals(key))) {
+                modes.add(new SaveModeEntry(parts[0], parts[1]));
+            }
+        }
+        return modes;
     }
 }
