@@ -41,7 +41,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 	ImageView boostingDoneImage,ramBoostImage;
 	LinearLayout boostButton,doneButton;
 	FrameLayout batteryInfoButton;
-	private TextView ramScanFinishText,ramCurrentText,ramTotalText,ramUnitText,scanningText;
+	TextView ramScanFinishText,ramCurrentText,ramTotalText,ramUnitText,scanningText;
 		TextView boostCompleteInfoText;
 	private SettingsStore prefs;
 	private int backgroundRes,secondaryBackgroundRes;
@@ -379,6 +379,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 		
 		// The task is started with the detail fragment added just above, so that fragment must be
 		// committed first.
+		junkScanner = new JunkScanner(this);
 		cleanTask = new JunkCleanTask(this, detailFragment, junkScanner);	
         cleanTask.execute();
         cleanTask.setListener(new CleanJunkTaskListener(this));

@@ -5,14 +5,16 @@ import android.os.AsyncTask;
 import brinenex.fastcharger.batterysaver.activity.CleanJunkActivity;
 import brinenex.fastcharger.batterysaver.activity.CleanJunkTaskListener;
 
-public class JunkCleanTask extends AsyncTask<Void, Integer, Void> {
-    private final CleanJunkActivity activity;
+import java.io.File;
+import java.util.ArrayList;
+
+/** Scans for junk in the background, showing each folder as it goes, then the junk found. */
+public class JunkCleanTask extends AsyncTask<Void, File, ArrayList<File>> {
     private final DetailFragment detailFragment;
     private final JunkScanner junkScanner;
     private CleanJunkTaskListener listener;
 
     public JunkCleanTask(CleanJunkActivity activity, DetailFragment detailFragment, JunkScanner junkScanner) {
-        this.activity = activity;
         this.detailFragment = detailFragment;
         this.junkScanner = junkScanner;
     }
@@ -21,8 +23,23 @@ public class JunkCleanTask extends AsyncTask<Void, Integer, Void> {
         this.listener = listener;
     }
 
+    void scanning(File dir) {
+        publishProgress(dir);
+    }
+
     @Override
-    protected Void doInBackground(Void... params) {
-        return null;
+    protected ArrayList<File> doInBackground(Void... params) {
+        return junkScanner.scan(this);
+    }
+
+    @Override
+    protected void onProgressUpdate(File... dirs) {
+        listener.onScanning(dirs[0]);
+    }
+
+    @Override
+    protected void onPostExecute(ArrayList<File> junk) {
+        detailFragment.show(junk);
+        listener.onScanFinished(junk);
     }
 }
