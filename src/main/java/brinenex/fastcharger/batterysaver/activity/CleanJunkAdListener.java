@@ -4,12 +4,16 @@ import android.content.Context;
 
 import com.google.android.gms.ads.AdListener;
 
+/** The screen closes when the interstitial shown on done is closed. */
 class CleanJunkAdListener extends AdListener {
-    private final Context context;
     private final CleanJunkActivity activity;
 
     CleanJunkAdListener(Context context, CleanJunkActivity activity) {
-        this.context = context;
         this.activity = activity;
+    }
+
+    @Override
+    public void onAdClosed() {
+        activity.finish();
     }
 }
