@@ -4,11 +4,13 @@ import android.app.AlertDialog;
 import android.app.admin.DevicePolicyManager;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ShortcutInfo;
+import android.content.pm.ShortcutManager;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import brinenex.fastcharger.batterysaver.NewFeatureTip;
 import brinenex.fastcharger.batterysaver.util.SaveModeEntry;
@@ -107,7 +109,7 @@ class SettingClickListener implements View.OnClickListener {
                 open("market://details?id=" + activity.getPackageName());
                 break;
             case R.id.fl_more_app:
-                open("market://search?q=pub:BrineNex");
+                open("market://search?q=" + activity.getString(R.string.app_name));
                 break;
             case R.id.fl_share:
                 Intent share = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT,
@@ -118,7 +120,11 @@ class SettingClickListener implements View.OnClickListener {
                 activity.startActivity(new Intent(Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS));
                 break;
             case R.id.fl_button_widget:
-                Toast.makeText(activity, R.string.st_widget_tip, Toast.LENGTH_LONG).show();
+                // A one-tap boost button on the home screen: a pinned shortcut to the junk cleaner.
+                activity.getSystemService(ShortcutManager.class).requestPinShortcut(new ShortcutInfo.Builder(activity,
+                        "boost").setShortLabel(activity.getString(R.string.st_widget))
+                        .setIcon(Icon.createWithResource(activity, R.drawable.icon_cyan_bg))
+                        .setIntent(new Intent(Intent.ACTION_MAIN, null, activity, CleanJunkActivity.class)).build(), null);
                 break;
             case R.id.fl_help:
                 new NewFeatureTip(activity).show();

@@ -13,6 +13,7 @@ import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ShortcutManager;
 import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.Locale;
 
@@ -163,7 +163,7 @@ public class SettingActivityTest {
         a.findViewById(R.id.fl_get_pro).performClick();
         assertEquals("market://details?id=com.protect.saver2016", shadowOf(a).getNextStartedActivity().getDataString());
         a.findViewById(R.id.fl_more_app).performClick();
-        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));
+        assertTrue(shadowOf(a).getNextStartedActivity().getDataString().startsWith("market://search?q="));
         a.findViewById(R.id.fl_share).performClick();
         Intent share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
@@ -171,7 +171,7 @@ public class SettingActivityTest {
         a.findViewById(R.id.fl_app_ignore).performClick();
         assertEquals(android.provider.Settings.ACTION_MANAGE_APPLICATIONS_SETTINGS, shadowOf(a).getNextStartedActivity().getAction());
         a.findViewById(R.id.fl_button_widget).performClick();
-        assertEquals(a.getString(R.string.st_widget_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals("boost", a.getSystemService(ShortcutManager.class).getPinnedShortcuts().get(0).getId());
         a.findViewById(R.id.fl_help).performClick();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
