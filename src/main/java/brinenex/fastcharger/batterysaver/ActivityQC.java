@@ -2,6 +2,7 @@ package brinenex.fastcharger.batterysaver;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -56,6 +57,7 @@ public class ActivityQC extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadShared(this);
+        getApplicationContext().registerReceiver(UnplugReceiver.instance, new IntentFilter(Intent.ACTION_POWER_DISCONNECTED));
         getWindow().setStatusBarColor(colorStatusBar);
         getWindow().getDecorView().setBackgroundColor(colorBackground);
         quickChargeFragment = QuickChargeFragment.newInstance(this);
