@@ -95,6 +95,10 @@ class SettingClickListener implements View.OnClickListener {
                 activity.sendBroadcast(new Intent("NOTIFICATION_UPDATE").putExtra("NOTIFICATION_UPDATE_MODE", 1));
                 break;
             case R.id.fl_screen_lock:
+                // the unplug settings, behind the stored password (mode 2), or first setting one (mode 1)
+                activity.startActivity(new Intent(activity, UnplugActivity.class)
+                        .putExtra("MODE", activity.preferences.getValue("UNPLUG_PASS") == null ? 1 : 2));
+                break;
             case R.id.fl_screen_lock_btn:
                 if (activity.devicePolicyManager.isAdminActive(activity.adminComponent)) {
                     activity.devicePolicyManager.removeActiveAdmin(activity.adminComponent);
