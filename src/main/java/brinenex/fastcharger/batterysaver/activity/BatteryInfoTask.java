@@ -1,16 +1,20 @@
 package brinenex.fastcharger.batterysaver.activity;
 
-import android.os.AsyncTask;
-
-class BatteryInfoTask extends AsyncTask<Void, Integer, Void> {
-    private final BatteryInfoActivity activity;
+/** Turns the battery wheel up to mAngle4, the level; after that the receiver sets it directly. */
+class BatteryInfoTask extends GaugeTask {
 
     BatteryInfoTask(BatteryInfoActivity activity) {
-        this.activity = activity;
+        super(activity, activity.batteryWheel);
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
-        return null;
+    int next() {
+        return activity.batteryStep < (int) activity.mAngle4 ? ++activity.batteryStep : -1;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        activity.isBatteryLoaded = true;
+        activity.batteryWheel.setProgress((int) activity.mAngle4);
     }
 }

@@ -1,16 +1,21 @@
 package brinenex.fastcharger.batterysaver.activity;
 
-import android.os.AsyncTask;
+import brinenex.fastcharger.batterysaver.util.DeviceInfo;
 
-class CpuInfoTask extends AsyncTask<Void, Integer, Void> {
-    private final BatteryInfoActivity activity;
+/** Shows the CPU usage and turns its wheel up to mAngle3. */
+class CpuInfoTask extends GaugeTask {
 
     CpuInfoTask(BatteryInfoActivity activity) {
-        this.activity = activity;
+        super(activity, activity.cpuWheel);
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
-        return null;
+    protected void onPreExecute() {
+        activity.cpuInfoText.setText(Float.isNaN(activity.cpuUsage) ? DeviceInfo.NA : (int) activity.cpuUsage + "%");
+    }
+
+    @Override
+    int next() {
+        return activity.cpuSample < (int) activity.mAngle3 ? ++activity.cpuSample : -1;
     }
 }
