@@ -30,7 +30,7 @@ public class BatteryInfoActivity extends Activity {
     ProgressWheel batteryWheel, tempWheel, cpuWheel, cpuTempWheel;
     TextView cpuTempText, batteryTempText, batteryInfoText, cpuInfoText,
     timeLeftText, timeLeftTextLabel;
-    private TextView batteryHealthText;
+    TextView batteryHealthText;
     TextView batteryVoltage, batteryModelText, batteryMaxCapText, batteryMinCapText,
     level_full_txt, batteryStatusText, batteryChargeStatusText;
     TextView cpu0cl, cpu1cl, cpu2cl, cpu3cl,
@@ -490,10 +490,10 @@ public class BatteryInfoActivity extends Activity {
 
         // While the screen is blocked, back is ignored and the activity stays open.
         if (!isBlocked) {
+            setResult(RESULT_OK, new Intent());
             super.onBackPressed();
             // The result is RESULT_OK with an empty intent, and the exit uses a slide-and-fade
             // transition.
-            setResult(RESULT_OK, new Intent());
             overridePendingTransition(R.anim.slide_out_left, R.anim.fade_out);
         }
     }
