@@ -1,7 +1,14 @@
 package brinenex.fastcharger.batterysaver.activity;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
+import brinenex.fastcharger.batterysaver.util.DeviceInfo;
+
+import com.protect.saver2016.R;
+
+/** Every click of the battery info screen. */
 class InfoClickListener implements View.OnClickListener {
     private final BatteryInfoActivity activity;
 
@@ -11,5 +18,39 @@ class InfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        BatteryInfoActivity a = activity;
+        switch (v.getId()) {
+            case R.id.icon_back:
+                a.onBackPressed();
+                break;
+            case R.id.ll_current_clock_btn:
+                // shows a row per two cores with each core's current clock, or hides them all
+                boolean show = a.llClock2.getVisibility() != View.VISIBLE;
+                View[] rows = {a.llClock2, a.llClock4, a.llClock6, a.llClock8};
+                TextView[] clocks = {a.cpu0cl, a.cpu1cl, a.cpu2cl, a.cpu3cl, a.cpu4cl, a.cpu5cl, a.cpu6cl, a.cpu7cl};
+                for (int i = 0; i < clocks.length; i++) {
+                    if (show && i < a.cpuCore)
+                        clocks[i].setText(DeviceInfo.getCurrentClock(i));
+                    if (i % 2 == 0)
+                        rows[i / 2].setVisibility(show && i < a.cpuCore ? View.VISIBLE : View.GONE);
+                }
+                a.imgClock.setImageResource(show ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
+                break;
+            case R.id.icon_setting:
+                open(new Intent(a, SettingActivity.class), 2);
+                break;
+            case R.id.btn_save_battery:
+                open(new Intent(a, FastChargeActivity.class).putExtra("KILL", false).putExtra("OPTIMIZE", true), -1);
+                break;
+            case R.id.btn_cool_down:
+                open(new Intent(a, CleanJunkActivity.class).putExtra("KILL", false), -1);
+                break;
+        }
+    }
+
+    /** Opens a screen, for a result when request is 0 or more, with the app's slide-in. */
+    private void open(Intent intent, int request) {
+        activity.startActivityForResult(intent, request);
+        activity.overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
     }
 }
