@@ -1,16 +1,21 @@
 package brinenex.fastcharger.batterysaver;
 
-import android.os.AsyncTask;
-
-class RamInfoTask extends AsyncTask<Void, Integer, Void> {
-    private final QuickChargeFragment fragment;
+/** Fills the RAM wheel and its percent label up to ramAngle, from ramTaskProgress. */
+class RamInfoTask extends BatteryInfoTask {
 
     RamInfoTask(QuickChargeFragment fragment) {
-        this.fragment = fragment;
+        super(fragment);
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
-        return null;
+    int step() {
+        int angle = fragment.ramTaskProgress;
+        return angle >= fragment.ramAngle ? -1 : ++fragment.ramTaskProgress;
+    }
+
+    @Override
+    protected void onProgressUpdate(Integer... angle) {
+        fragment.ramWheel.setProgress(angle[0]);
+        fragment.ramInfoText.setText(angle[0] * 100 / 360 + "%");
     }
 }
