@@ -146,13 +146,13 @@ public class QuickChargeFragmentTest {
             click(a, id);
         }
         assertFalse(s.isWifiEnabled());
-        assertTrue(s.isSyncEnabled() && s.isBluetoothEnabled());
+        assertTrue(s.isSyncEnabled());
         assertEquals(R.drawable.icon_cyan_bg, bg(a, R.id.image_rotate));
         assertEquals(R.drawable.ic_brightness_auto, image(a, R.id.image_brightness));
         assertEquals(R.drawable.timeout_1m, image(a, R.id.image_lock_screen));
         assertEquals(R.drawable.ic_silent, image(a, R.id.image_sound));
         for (String screen : new String[] {Settings.ACTION_LOCATION_SOURCE_SETTINGS, Settings.ACTION_AIRPLANE_MODE_SETTINGS,
-                Settings.ACTION_DATA_ROAMING_SETTINGS}) {
+                Settings.ACTION_BLUETOOTH_SETTINGS, Settings.ACTION_DATA_ROAMING_SETTINGS}) {
             assertEquals(screen, shadowOf(a).getNextStartedActivity().getAction());
         }
     }

@@ -59,9 +59,10 @@ public class ChargerSettings {
 
     public boolean setWifiEnabled(boolean on) { return wifi().setWifiEnabled(on); }
     public void setSyncEnabled(boolean on) { ContentResolver.setMasterSyncAutomatically(on); }
+    /** From Android 12 switching needs a runtime grant the app does not ask for; from 13 it is refused. */
     public boolean setBluetoothEnabled(boolean on) {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return on ? adapter.enable() : adapter.disable();
+        return Build.VERSION.SDK_INT < 31 && (on ? adapter.enable() : adapter.disable());
     }
     public boolean setBrightnessMode(int mode) { return putSystem(Settings.System.SCREEN_BRIGHTNESS_MODE, mode); }
     public boolean setAutoRotate(int on) { return putSystem(Settings.System.ACCELEROMETER_ROTATION, on); }
