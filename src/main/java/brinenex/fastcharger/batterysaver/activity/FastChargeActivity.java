@@ -35,9 +35,12 @@ public class FastChargeActivity extends Activity {
                 settings.setBrightnessMode(1);
             }
         }
-        new Handler().postDelayed(() -> {
-            setResult(RESULT_OK);
-            finish();
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                setResult(RESULT_OK);
+                finish();
+            }
         }, 1500);
     }
 

@@ -60,14 +60,24 @@ class SettingClickListener implements View.OnClickListener {
                 choose(R.string.st_theme, new CharSequence[]{activity.getString(R.string.blue_Grey),
                         activity.getString(R.string.idigo), activity.getString(R.string.pink),
                         activity.getString(R.string.deep_purple), activity.getString(R.string.cyan),
-                        activity.getString(R.string.blue)}, (d, which) -> activity.changeTheme(which + 1));
+                        activity.getString(R.string.blue)}, new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                activity.changeTheme(which + 1);
+                            }
+                        });
                 break;
             case R.id.fl_language:
                 CharSequence[] names = new CharSequence[LANGUAGES.length];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = new Locale(LANGUAGES[i]).getDisplayLanguage(new Locale(LANGUAGES[i]));
                 }
-                choose(R.string.st_lang, names, (d, which) -> activity.setLanguage(LANGUAGES[which]));
+                choose(R.string.st_lang, names, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.setLanguage(LANGUAGES[which]);
+                    }
+                });
                 break;
             case R.id.ll_saving_mode_content:
                 final ArrayList modes = activity.preferences.findSaveModes(null);
@@ -78,16 +88,22 @@ class SettingClickListener implements View.OnClickListener {
                 for (int i = 0; i < modes.size(); i++) {
                     items[3 + i] = ((SaveModeEntry) modes.get(i)).getName();
                 }
-                choose(R.string.st_mode, items, (d, which) -> {
-                    activity.preferences.setValue("SAVE_MODE_WILL_RUN", which < 3
-                            ? String.valueOf(which + 1) : ((SaveModeEntry) modes.get(which - 3)).getKey());
-                    activity.setSavingModeText(items[which].toString());
+                choose(R.string.st_mode, items, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.preferences.setValue("SAVE_MODE_WILL_RUN", which < 3
+                                ? String.valueOf(which + 1) : ((SaveModeEntry) modes.get(which - 3)).getKey());
+                        activity.setSavingModeText(items[which].toString());
+                    }
                 });
                 break;
             case R.id.ll_saving_when_content:
-                choose(R.string.st_when, LEVELS, (d, which) -> {
-                    activity.preferences.setValue("BATTERY_SAVE_LEVEL", LEVELS[which]);
-                    activity.setSavingWhenText(LEVELS[which]);
+                choose(R.string.st_when, LEVELS, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.preferences.setValue("BATTERY_SAVE_LEVEL", LEVELS[which]);
+                        activity.setSavingWhenText(LEVELS[which]);
+                    }
                 });
                 break;
             case R.id.fl_open_notification:
