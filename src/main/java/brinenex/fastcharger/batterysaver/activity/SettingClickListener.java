@@ -22,7 +22,7 @@ import java.util.Locale;
 
 /** Every row and switch of the settings screen. */
 class SettingClickListener implements View.OnClickListener {
-    private static final String[] LANGUAGES = {"en", "de", "es", "fr", "pt", "ru"};
+    private static final String[] LANGUAGES = {"en", "de"};
     private static final String[] LEVELS = {"10%", "20%", "30%", "40%", "50%"};
     private static final String[] KEYS = {"SKIP_WIFI_ON", "AUTO_BRIGHTESS_ON", "AUTO_RUN_FAST_CHARGE",
             "AUTO_OPEN_BATTERY_DOCTTOR", "AUTO_RUN_BATTERY_SAVE", "AUTO_OPEN_BATTERY_SAVE", "SKILL_WHEN_TURN_OFF",

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,13 +91,33 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void chosenLanguageBecomesTheLocale() {
+    public void chosenLanguageShowsAndFirstPasswordStepsStillPass() {
         Locale old = Locale.getDefault();
-        open().get().findViewById(R.id.fl_language).performClick();
-        choose(1);
-        assertEquals("de", Locale.getDefault().getLanguage());
-        assertTrue(ActivityQC.needsRefresh);
-        Locale.setDefault(old);
+        try {
+            ActivityController<SettingActivity> c = open();
+            c.get().findViewById(R.id.fl_language).performClick();
+            choose(1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("de", Locale.getDefault().getLanguage());
+            assertTrue(ActivityQC.needsRefresh);
+            assertEquals("Einstellungen", text(c.get(), R.id.title_name));
+
+            ActivityQC.loadShared(app);
+            c.get().findViewById(R.id.fl_screen_lock).performClick();
+            UnplugActivity u = Robolectric.buildActivity(UnplugActivity.class,
+                    shadowOf(c.get()).getNextStartedActivity()).setup().get();
+            // the new password twice: the confirmation step, then the stored password's prompt
+            for (String shown : new String[]{"Bestätigen Sie Ihr neues Passwort", "Geben Sie Ihr Passwort ein"}) {
+                for (char digit : "2580".toCharArray()) {
+                    u.findViewById(u.getResources().getIdentifier("btn_" + digit, "id", app.getPackageName())).performClick();
+                }
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+                assertEquals(shown, text(u, R.id.tv_input_pass));
+            }
+            assertEquals("2580", store.getValue("UNPLUG_PASS"));
+        } finally {
+            Locale.setDefault(old);
+        }
     }
 
     @Test
