@@ -59,7 +59,7 @@ class BatteryChangedReceiver extends BroadcastReceiver {
         a.timeLeftTextLabel.setText(charging ? R.string.bi_time_full : R.string.bi_time_left);
         long charge = charging ? (long) a.chargeCount * a.levelFull / level - a.chargeCount : a.chargeCount;
         long minutes = known && current > 0 ? charge * 60 / current : -1;
-        a.timeLeftText.setText(minutes < 0 ? DeviceInfo.NA : String.format("%dh %02dm", minutes / 60, minutes % 60));
+        a.timeLeftText.setText(minutes < 0 ? DeviceInfo.NA : context.getString(R.string.qc_hours_minutes, minutes / 60, minutes % 60));
     }
 
     private static String pick(Context context, int array, int index) {
