@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
@@ -106,14 +105,10 @@ public class SettingActivityTest {
             c.get().findViewById(R.id.fl_screen_lock).performClick();
             UnplugActivity u = Robolectric.buildActivity(UnplugActivity.class,
                     shadowOf(c.get()).getNextStartedActivity()).setup().get();
-            // the new password twice: the confirmation step, then the stored password's prompt
-            for (String shown : new String[]{"Bestätigen Sie Ihr neues Passwort", "Geben Sie Ihr Passwort ein"}) {
-                for (char digit : "2580".toCharArray()) {
-                    u.findViewById(u.getResources().getIdentifier("btn_" + digit, "id", app.getPackageName())).performClick();
-                }
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-                assertEquals(shown, text(u, R.id.tv_input_pass));
-            }
+            UnplugActivityTest.type(u, "2580");
+            assertEquals("Bestätigen Sie Ihr neues Passwort", text(u, R.id.tv_input_pass));
+            UnplugActivityTest.type(u, "2580");
+            assertEquals("Geben Sie Ihr Passwort ein", text(u, R.id.tv_input_pass));
             assertEquals("2580", store.getValue("UNPLUG_PASS"));
         } finally {
             Locale.setDefault(old);

@@ -48,9 +48,9 @@ public class UnplugActivityTest {
         return open(shadowOf(settings).getNextStartedActivity());
     }
 
-    private void type(UnplugActivity a, String pass) {
+    static void type(UnplugActivity a, String pass) {
         for (char c : pass.toCharArray()) {
-            a.findViewById(a.getResources().getIdentifier("btn_" + c, "id", app.getPackageName())).performClick();
+            a.findViewById(a.getResources().getIdentifier("btn_" + c, "id", a.getPackageName())).performClick();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
