@@ -69,10 +69,9 @@ public class UnplugActivity extends Activity{
 	int blinkIndex = 4;
 	private int timeOutSeconds;
 	/**
-	 * Static, so a later instance replaces the reference. An earlier timer that is still running
-	 * keeps counting and calls finish() on its own instance.
+	 * The alert's own countdown: a new countdown cancels the running one, and so does onDestroy.
 	 */
-	static CountDownTimer countDownTimer;
+	CountDownTimer countDownTimer;
 	
 	private LinearLayout backButton;
 	private FrameLayout frameView;
@@ -214,10 +213,6 @@ public class UnplugActivity extends Activity{
 
 		if (extras != null) {
 
-			// finish() only schedules the close. The screen is still set up below and may show
-			// until it goes away.
-			finish();
-			
 			mode = extras.getInt("MODE", 0);
 
 			// refresh password variables
@@ -232,6 +227,8 @@ public class UnplugActivity extends Activity{
 			passDot4.setBackgroundResource(R.drawable.button_pass);
 
 			passInputText.setText(R.string.enter_pass);
+			unplugSettingLayout.setVisibility(View.GONE);
+			passLayout.setVisibility(View.VISIBLE);
 			
 				timeOutLayout.setVisibility(View.VISIBLE);
 				timeOutSeconds = Integer.parseInt(settingsValues[timeOutIndex]);
@@ -718,6 +715,8 @@ public class UnplugActivity extends Activity{
 	 */
 	final void inputDigit(int number) {
 
+		if (passEntered)
+			return;
 		
 		// add digit to array
 		enteredDigits[passIndex] = number;
@@ -728,8 +727,7 @@ public class UnplugActivity extends Activity{
 		if (passIndex == 2)
 			passDot3.setBackgroundResource(R.drawable.button_pass_input);
 
-		// Until the reset in the check, more digit presses overwrite position 3 and start another
-		// check timer.
+		// Until the check has run, more digit presses are ignored.
 		if (passIndex == 3) {
 			passEntered = true;
 			passDot4.setBackgroundResource(R.drawable.button_pass_input);
@@ -744,6 +742,7 @@ public class UnplugActivity extends Activity{
 						@Override
 						public void onFinish() {
 
+							passEntered = false;
 							// check password
 							
 								String enteredString = "";
@@ -786,7 +785,7 @@ public class UnplugActivity extends Activity{
 								} else if (mode == 1) {
 									// user on change pass mode
 
-									if (passInputText.getText().equals("Enter your new password")) {
+									if (newPassword == null) {
 										// the user is in first step
 										newPassword = enteredString;
 
@@ -908,6 +907,8 @@ public class UnplugActivity extends Activity{
 
 
 	private void startTimeOutCountdown() {
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 		// One extra second, so the displayed number is reached in full. For example, a timeout of
 		// 15 gives 16000 ms before the alert closes itself.
 		countDownTimer = (new CountDownTimer((timeOutSeconds+1) * 1000, 100) {
@@ -953,6 +954,8 @@ public class UnplugActivity extends Activity{
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (countDownTimer != null)
+			countDownTimer.cancel();
 	}
 
 	@Override
@@ -1032,11 +1035,12 @@ public class UnplugActivity extends Activity{
             
             AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-    		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+    		// Only the user's own moves change the volume, not setProgress in refreshSettings.
+    		if (fromUser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
     			// The seek bar value is passed straight to the music stream as its volume index.
     			// From API 16, FLAG_PLAY_SOUND plays a feedback tone.
     			audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, AudioManager.FLAG_PLAY_SOUND);
-    		} else {
+    		} else if (fromUser) {
     			AudioManager audio2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
     			audio2.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
     		}

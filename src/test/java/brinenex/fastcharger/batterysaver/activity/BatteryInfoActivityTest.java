@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
 import brinenex.fastcharger.batterysaver.settings.SettingsStore;
+import brinenex.fastcharger.batterysaver.util.DeviceInfo;
 
 import com.protect.saver2016.R;
 
@@ -24,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.nio.file.Files;
@@ -84,12 +88,22 @@ public class BatteryInfoActivityTest {
         waitFor(() -> activity.batteryWheel.getProgress() == 180);
     }
 
+    /** A device whose CPU model is one word. */
+    @Implements(DeviceInfo.class)
+    public static class OneWordCpuModel {
+        @Implementation
+        public static String getCpuModel() {
+            return "Snapdragon";
+        }
+    }
+
     @Test
+    @Config(shadows = OneWordCpuModel.class, instrumentedPackages = "brinenex.fastcharger.batterysaver.util")
     public void cpuFactsComeFromTheDevice() throws Exception {
         BatteryInfoActivity activity = open();
         long cores = Files.lines(Paths.get("/proc/cpuinfo")).filter(line -> line.startsWith("processor")).count();
         assertEquals("" + cores, text(activity, R.id.tv_cores));
-        assertFalse(text(activity, R.id.tv_model).isEmpty());
+        assertEquals("Snapdragon", text(activity, R.id.tv_model));
         assertTrue(text(activity, R.id.tv_clock_range).matches("N/A|\\d+ - \\d+ MHz"));
         assertTrue(text(activity, R.id.tv_cpu_info).matches("\\d+%"));
         assertTrue(text(activity, R.id.tv_tem_cpu).matches("N/A|\\d+\\.\\d°C"));

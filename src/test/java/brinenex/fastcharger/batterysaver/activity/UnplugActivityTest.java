@@ -111,6 +111,8 @@ public class UnplugActivityTest {
         assertEquals(app.getString(R.string.confirm_new_pass), text(a, R.id.tv_input_pass));
         type(a, "4321");
         assertEquals(app.getString(R.string.wrong_comfirmation), text(a, R.id.tv_input_pass));
+        type(a, "1111");
+        assertEquals(app.getString(R.string.confirm_new_pass), text(a, R.id.tv_input_pass));
         a.findViewById(R.id.btn_try_again).performClick();
         type(a, "5678");
         type(a, "5678");
