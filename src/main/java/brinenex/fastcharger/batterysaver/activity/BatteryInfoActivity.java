@@ -367,10 +367,10 @@ public class BatteryInfoActivity extends Activity {
         // A new battery task object is created on each load, and finish() cancels the latest one.
         batteryInfoTask = new BatteryInfoTask(BatteryInfoActivity.this);
         brinenex.fastcharger.batterysaver.util.DeviceInfo.refresh();
-        // The model string is split on spaces. "N/A" or another one-word model is shown alone;
+        // The model string is split on spaces. A one-word model, such as "N/A", is shown alone;
         // otherwise only the first two words are shown.
         String[] cpu = brinenex.fastcharger.batterysaver.util.DeviceInfo.getCpuModel().toString().split(" ");
-        if (cpu[0].equals("N/A") || cpu.length == 1)
+        if (cpu.length == 1)
             cpuModelText.setText(cpu[0]);
         else
             cpuModelText.setText(cpu[0] + " " + cpu[1]);
