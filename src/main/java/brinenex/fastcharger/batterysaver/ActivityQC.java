@@ -67,7 +67,7 @@ public class ActivityQC extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        quickChargeFragment.a(requestCode, resultCode, data);
+        quickChargeFragment.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

@@ -27,7 +27,7 @@ class ButtonClickListener implements View.OnClickListener {
 
     /** Opens a screen for request 10; KILL false keeps the app alive when that screen closes. */
     private void open(Class<?> screen) {
-        fragment.b().startActivityForResult(new Intent(fragment.b(), screen).putExtra("KILL", false), 10);
+        fragment.getActivity().startActivityForResult(new Intent(fragment.getActivity(), screen).putExtra("KILL", false), 10);
     }
 
     @Override
@@ -41,12 +41,12 @@ class ButtonClickListener implements View.OnClickListener {
         case R.id.fl_ram_info: open(CleanJunkActivity.class); return;
         case R.id.button_start: fragment.toggleFastCharge(); return;
         case R.id.ll_btn_charging_tip:
-            new AlertDialog.Builder(fragment.b()).setTitle(R.string.qc_tips).setMessage(R.string.qc_tips_text)
+            new AlertDialog.Builder(fragment.getActivity()).setTitle(R.string.qc_tips).setMessage(R.string.qc_tips_text)
                     .setPositiveButton(android.R.string.ok, null).show();
             return;
-        case R.id.img_quick_charging: Toast.makeText(fragment.b(), R.string.qc_stage_quick, Toast.LENGTH_LONG).show(); return;
-        case R.id.img_full_charging: Toast.makeText(fragment.b(), R.string.qc_stage_full, Toast.LENGTH_LONG).show(); return;
-        case R.id.img_trickle_charging: Toast.makeText(fragment.b(), R.string.qc_stage_trickle, Toast.LENGTH_LONG).show(); return;
+        case R.id.img_quick_charging: Toast.makeText(fragment.getActivity(), R.string.qc_stage_quick, Toast.LENGTH_LONG).show(); return;
+        case R.id.img_full_charging: Toast.makeText(fragment.getActivity(), R.string.qc_stage_full, Toast.LENGTH_LONG).show(); return;
+        case R.id.img_trickle_charging: Toast.makeText(fragment.getActivity(), R.string.qc_stage_trickle, Toast.LENGTH_LONG).show(); return;
         case R.id.button_wifi:
             switched = s.setWifiEnabled(!s.isWifiEnabled());
             screen = Settings.ACTION_WIFI_SETTINGS;

@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v4.b.m;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,8 +29,8 @@ import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 import brinenex.fastcharger.batterysaver.util.WaveDrawable;
 import brinenex.fastcharger.batterysaver.util.WaveLoadingView;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
 import com.protect.saver2016.R;
 
 import java.io.BufferedReader;
@@ -43,7 +43,7 @@ import java.io.IOException;
  * in fastChargeRunning and in the stored "FAST_CHARGE_IS_RUNNING" value, so toggles must update
  * both.
  */
-public class QuickChargeFragment extends m {
+public class QuickChargeFragment extends Fragment {
 	/**
 	 * Static, set by newInstance. It is shared by every instance and outlives any one fragment.
 	 */
@@ -150,8 +150,8 @@ public class QuickChargeFragment extends m {
 	long lastUpdateTime = 0;
 	
 	/**
-	 * Created once per fragment, so the same instance can be registered by j() and unregistered by
-	 * k().
+	 * Created once per fragment, so the same instance can be registered by onResume() and
+	 * unregistered by onPause().
 	 */
 	private BroadcastReceiver batteryReceiver = new BatteryChangeReceiver(this);
 	
@@ -168,15 +168,15 @@ public class QuickChargeFragment extends m {
      */
     private void resetChargeViews(){
         quickChargeLayout.setBackgroundColor(Color.parseColor("#00000000"));
-        this.quickChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge_dim));
+        this.quickChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge_dim));
         this.fullChargeLayout.setBackgroundColor(Color.parseColor("#00000000"));
-        this.dividerView1.setBackgroundColor(b().getResources().getColor(R.color.color_progress_charge_dim));
-        this.dividerView2.setBackgroundColor(this.c().getColor(R.color.color_progress_charge_dim));
-        this.fullChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge_dim));
+        this.dividerView1.setBackgroundColor(getActivity().getResources().getColor(R.color.color_progress_charge_dim));
+        this.dividerView2.setBackgroundColor(this.getResources().getColor(R.color.color_progress_charge_dim));
+        this.fullChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge_dim));
         this.trickleChargeLayout.setBackgroundColor(Color.parseColor("#00000000"));
-        this.dividerView3.setBackgroundColor(b().getResources().getColor(R.color.color_progress_charge_dim));
-        this.dividerView4.setBackgroundColor(b().getResources().getColor(R.color.color_progress_charge_dim));
-        this.trickleChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge_dim));
+        this.dividerView3.setBackgroundColor(getActivity().getResources().getColor(R.color.color_progress_charge_dim));
+        this.dividerView4.setBackgroundColor(getActivity().getResources().getColor(R.color.color_progress_charge_dim));
+        this.trickleChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge_dim));
         this.quickChargeIcon.setAlpha(80);
         this.fullChargeIcon.setAlpha(80);
         this.trickleChargeIcon.setAlpha(80);
@@ -199,24 +199,24 @@ public class QuickChargeFragment extends m {
      */
     final void refreshRamInfo() {
         ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager)b().getSystemService("activity")).getMemoryInfo(localMemoryInfo);
+        ((ActivityManager)getActivity().getSystemService("activity")).getMemoryInfo(localMemoryInfo);
         // availMem is in bytes; 1048576 = 1024 * 1024 converts it to whole MB.
         this.freeRamMb = localMemoryInfo.availMem / 1048576L;
         this.totalRamMb = this.readTotalRamMb();
         // Totals under 1 GB are shown in MB. Larger ones are shown in GB with two decimals, e.g.
         // 3758 MB gives "/3.67" followed by the gb string.
         if ((double)this.totalRamMb < 1024.0) {
-            this.ramTotalText.setText("/" + this.totalRamMb + this.a(R.string.mb));
+            this.ramTotalText.setText("/" + this.totalRamMb + this.getString(R.string.mb));
         } else {
-            this.ramTotalText.setText(String.format("/%.2f" + this.a(R.string.gb), this.totalRamMb / 1024.0));
+            this.ramTotalText.setText(String.format("/%.2f" + this.getString(R.string.gb), this.totalRamMb / 1024.0));
         }
         
         // Used is total minus available, e.g. 4096 - 2048 = 2048 MB.
         double usedRamMb = (this.totalRamMb - this.freeRamMb);
         if (usedRamMb < 1024.0) {
-            this.ramCurrentText.setText((int)usedRamMb + this.a(R.string.mb));
+            this.ramCurrentText.setText((int)usedRamMb + this.getString(R.string.mb));
         } else {
-            this.ramCurrentText.setText(String.format("%.2f" + this.a(R.string.gb), (double)usedRamMb / 1024.0));
+            this.ramCurrentText.setText(String.format("%.2f" + this.getString(R.string.gb), (double)usedRamMb / 1024.0));
         }
         
         // Used share as degrees of a full circle, e.g. 2048 / 4096 * 360 = 180. If readTotalRamMb
@@ -231,7 +231,7 @@ public class QuickChargeFragment extends m {
     public static QuickChargeFragment newInstance(ActivityQC quickChargeActivity) {
     QuickChargeFragment fragment=new QuickChargeFragment();
     Bundle args=new Bundle();
-    fragment.b(args);
+    fragment.setArguments(args);
     mainActivity=quickChargeActivity;
     return fragment;
     }
@@ -289,27 +289,27 @@ public class QuickChargeFragment extends m {
         // All three stage spinners use the same indeterminate cyan drawable whatever the theme.
         // Their visibility alone marks the active stage.
         quickChargeBar.setIndeterminate(true);
-        quickChargeBar.setIndeterminateDrawable(b().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
+        quickChargeBar.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
         fullChargeBar.setIndeterminate(true);
-        fullChargeBar.setIndeterminateDrawable(b().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
+        fullChargeBar.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
         trickleChargeBar.setIndeterminate(true);
-        trickleChargeBar.setIndeterminateDrawable(b().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
+        trickleChargeBar.setIndeterminateDrawable(getActivity().getResources().getDrawable(R.drawable.style_circular_indeterminate_cyan));
     }
     /**
-     * Does nothing if b() returns null. Otherwise it attaches the listener using the application
+     * Does nothing if getActivity() returns null. Otherwise it attaches the listener using the application
      * context and requests an ad.
      */
     public void loadAd() {
-        if (b() != null) {
-                    final Context appContext = b().getApplicationContext();
+        if (getActivity() != null) {
+                    final Context appContext = getActivity().getApplicationContext();
                     adView.setAdListener(new AdLoadListener(this, appContext));
-                    adView.a(new d_2().b("YOUR_TEST_DEVICE_ID").a());
+                    adView.loadAd(new AdRequest.Builder().addTestDevice("YOUR_TEST_DEVICE_ID").build());
         }
     }
     /**
      * Three cases, checked in this order. A pending start request opens the charge screen with
      * OPTIMIZE set. Otherwise, if not running, it starts fast charge and opens the charge screen.
-     * Otherwise it stops. Request code 11 is handled in a(int, int, Intent) to restart the RAM and
+     * Otherwise it stops. Request code 11 is handled in onActivityResult to restart the RAM and
      * battery tasks.
      */
     public void toggleFastCharge() {
@@ -323,11 +323,11 @@ public class QuickChargeFragment extends m {
                 this.startButtonText.setText(R.string.btn_stop);
             }
             
-            Intent intent = new Intent(b(), FastChargeActivity.class);
+            Intent intent = new Intent(getActivity(), FastChargeActivity.class);
             intent.putExtra("KILL", false);
             intent.putExtra("OPTIMIZE", true);
-            b().startActivityForResult(intent, 11);
-            b().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
+            getActivity().startActivityForResult(intent, 11);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
             runningText.setVisibility(View.GONE);
         }
         else if(this.fastChargeRunning == false){
@@ -337,22 +337,22 @@ public class QuickChargeFragment extends m {
             this.preferenceStore.setValue("FAST_CHARGE_IS_RUNNING", "true");//value is true
             this.fastChargeRunning = true;
             startButtonText.setText(R.string.btn_stop);
-            startButtonText.setTextColor(c().getColor(R.color.color_orange));
+            startButtonText.setTextColor(getResources().getColor(R.color.color_orange));
             // Lights the stage that matches the current chargePercent straight away, rather than
             // waiting for the next battery broadcast.
             updateChargeProgress();
             
-            Intent intent = new Intent(b(), FastChargeActivity.class);
+            Intent intent = new Intent(getActivity(), FastChargeActivity.class);
             intent.putExtra("KILL", false);
-            b().startActivityForResult(intent, 11);
-            b().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
+            getActivity().startActivityForResult(intent, 11);
+            getActivity().overridePendingTransition(R.anim.slide_in_left, R.anim.fade_out);
             runningText.setVisibility(View.GONE);
         }
         else{
             this.preferenceStore.setValue("FAST_CHARGE_IS_RUNNING", "false");
             this.fastChargeRunning = false;
             startButtonText.setText(R.string.btn_start);
-            startButtonText.setTextColor(c().getColor(R.color.color_orange));
+            startButtonText.setTextColor(getResources().getColor(R.color.color_orange));
         
             // Stopping always clears the stage indicator, whatever the charge level.
             this.resetChargeViews();
@@ -370,7 +370,7 @@ public class QuickChargeFragment extends m {
         	this.wifiIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.wifiIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));                                                                                                   
+        	this.wifiIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));                                                                                                   
         	this.wifiIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if(this.chargerSettings.isMobileDataEnabled()) {
@@ -378,7 +378,7 @@ public class QuickChargeFragment extends m {
         	this.dataIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.dataIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.dataIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
             this.dataIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if(this.chargerSettings.isSyncEnabled()) {
@@ -386,7 +386,7 @@ public class QuickChargeFragment extends m {
         	this.syncIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.syncIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.syncIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
         	this.syncIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if(this.chargerSettings.isBluetoothEnabled()) {
@@ -394,7 +394,7 @@ public class QuickChargeFragment extends m {
         	this.bluetoothIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.bluetoothIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.bluetoothIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
         	this.bluetoothIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         // Brightness is always drawn as on. Only the icon image differs: mode 1 shows the auto
@@ -412,7 +412,7 @@ public class QuickChargeFragment extends m {
         	this.rotateIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.rotateIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.rotateIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
         	this.rotateIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if(this.chargerSettings.isAirplaneModeOn()) {
@@ -420,7 +420,7 @@ public class QuickChargeFragment extends m {
         	this.airIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.airIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.airIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
         	this.airIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         if(this.chargerSettings.isGpsEnabled()) {
@@ -428,7 +428,7 @@ public class QuickChargeFragment extends m {
         	this.gpsIcon.setBackgroundResource(accentBgRes);
         }
         else {
-        	this.gpsIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.gpsIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
         	this.gpsIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         }
         // Timeout in milliseconds. Only the seven listed values, from 15 s to 30 min, have icons.
@@ -468,7 +468,7 @@ public class QuickChargeFragment extends m {
         }
         default: {
             this.lockScreenIcon.setImageResource(R.drawable.timeout_disable);
-            this.lockScreenIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+            this.lockScreenIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
             break;
         }
         }
@@ -477,7 +477,7 @@ public class QuickChargeFragment extends m {
         switch (this.chargerSettings.getSoundMode()) {
         case 0: {
         	this.soundIcon.setImageResource(R.drawable.ic_silent);
-        	this.soundIcon.setColorFilter(this.c().getColor(R.color.color_button_setting_icon_dim));
+        	this.soundIcon.setColorFilter(this.getResources().getColor(R.color.color_button_setting_icon_dim));
         	this.soundIcon.setBackgroundResource(R.drawable.icon_gray_bg);
         	break;
         }
@@ -508,7 +508,7 @@ public class QuickChargeFragment extends m {
     	}
     	else{
     		if(chargePercent < 80){
-    			this.quickChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge));
+    			this.quickChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge));
     			quickChargeIcon.setAlpha(255);
     			fullChargeIcon.setAlpha(80);
     			trickleChargeIcon.setAlpha(80);
@@ -516,10 +516,10 @@ public class QuickChargeFragment extends m {
     		}
     		else if(chargePercent < 95){
     			quickChargeLayout.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-    			this.quickChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge));
-    			dividerView1.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-    			dividerView2.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-    			fullChargeText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+    			this.quickChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge));
+    			dividerView1.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+    			dividerView2.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+    			fullChargeText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
     			quickChargeIcon.setAlpha(255);
     			fullChargeIcon.setAlpha(255);
     			trickleChargeIcon.setAlpha(80);
@@ -528,14 +528,14 @@ public class QuickChargeFragment extends m {
     		}
     		else{
     			quickChargeLayout.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-    			this.quickChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge));
+    			this.quickChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge));
     			fullChargeLayout.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
-    			dividerView1.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-    			dividerView2.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-    			fullChargeText.setTextColor(c().getColor(R.color.color_text_progress_charge));
-    			dividerView3.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-    			dividerView4.setBackgroundColor(c().getColor(R.color.color_text_progress_charge));
-    			trickleChargeText.setTextColor(c().getColor(R.color.color_text_progress_charge));
+    			dividerView1.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+    			dividerView2.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+    			fullChargeText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
+    			dividerView3.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+    			dividerView4.setBackgroundColor(getResources().getColor(R.color.color_text_progress_charge));
+    			trickleChargeText.setTextColor(getResources().getColor(R.color.color_text_progress_charge));
     			quickChargeIcon.setAlpha(255);
     			fullChargeIcon.setAlpha(255);
     			trickleChargeIcon.setAlpha(255);
@@ -553,13 +553,13 @@ public class QuickChargeFragment extends m {
     	this.quickChargeLayout.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
         this.fullChargeLayout.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);
         this.trickleChargeLayout.setBackgroundResource(R.drawable.ic_icon_progress_charge_finish);   
-        this.quickChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge));
-        this.dividerView1.setBackgroundColor(this.c().getColor(R.color.color_text_progress_charge));
-        this.dividerView2.setBackgroundColor(this.c().getColor(R.color.color_text_progress_charge));
-        this.fullChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge));
-        this.dividerView3.setBackgroundColor(this.c().getColor(R.color.color_text_progress_charge));
-        this.dividerView4.setBackgroundColor(this.c().getColor(R.color.color_text_progress_charge));
-        this.trickleChargeText.setTextColor(this.c().getColor(R.color.color_text_progress_charge));
+        this.quickChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge));
+        this.dividerView1.setBackgroundColor(this.getResources().getColor(R.color.color_text_progress_charge));
+        this.dividerView2.setBackgroundColor(this.getResources().getColor(R.color.color_text_progress_charge));
+        this.fullChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge));
+        this.dividerView3.setBackgroundColor(this.getResources().getColor(R.color.color_text_progress_charge));
+        this.dividerView4.setBackgroundColor(this.getResources().getColor(R.color.color_text_progress_charge));
+        this.trickleChargeText.setTextColor(this.getResources().getColor(R.color.color_text_progress_charge));
         this.quickChargeIcon.setAlpha(255);                                                                         
         this.fullChargeIcon.setAlpha(255);
         this.trickleChargeIcon.setAlpha(255);
@@ -586,7 +586,7 @@ public class QuickChargeFragment extends m {
     }
         
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //here is your fragments layout
         View view = inflater.inflate(R.layout.fragment_quick_charger,container,false);
         
@@ -596,11 +596,11 @@ public class QuickChargeFragment extends m {
         this.loadAd();
         
         //get activity manager
-        this.activityManager = (ActivityManager)b().getSystemService(Context.ACTIVITY_SERVICE);
+        this.activityManager = (ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE);
         
         // init typeface
-        final Typeface fontLightTypeFace = Typeface.createFromAsset(b().getAssets(),"fonts/Roboto-Light.ttf");
-        final Typeface fontRegularTypeFace = Typeface.createFromAsset(b().getAssets(), "fonts/Roboto-Regular.ttf");
+        final Typeface fontLightTypeFace = Typeface.createFromAsset(getActivity().getAssets(),"fonts/Roboto-Light.ttf");
+        final Typeface fontRegularTypeFace = Typeface.createFromAsset(getActivity().getAssets(), "fonts/Roboto-Regular.ttf");
 
         //start init UI
         this.waveView = (WaveLoadingView) view.findViewById(R.id.wave_view);
@@ -699,16 +699,16 @@ public class QuickChargeFragment extends m {
         
     	// The wave radius is half the progress bar's width dimension. The drawable is used as the
     	// layout's background.
-    	this.waveDrawable=new WaveDrawable(Color.parseColor("#ffffff"), this.b().getResources().getDimensionPixelSize(R.dimen.progress_bar_quickcharger_width)/2);
+    	this.waveDrawable=new WaveDrawable(Color.parseColor("#ffffff"), this.getActivity().getResources().getDimensionPixelSize(R.dimen.progress_bar_quickcharger_width)/2);
     	this.chargeWaveLayout.setBackgroundDrawable(this.waveDrawable);
     	this.waveDrawable.setWaveInterpolator(new LinearInterpolator());
     	this.waveDrawable.startAnimation();
         
         //init the preference shared
-        this.preferenceStore = new SettingsStore(this.b().getApplicationContext());
+        this.preferenceStore = new SettingsStore(this.getActivity().getApplicationContext());
         
         //init charger features
-        this.chargerSettings = new ChargerSettings(this.b());
+        this.chargerSettings = new ChargerSettings(this.getActivity());
         
         applyTheme();
         refreshToggleIcons();
@@ -719,7 +719,7 @@ public class QuickChargeFragment extends m {
             this.fastChargeRunning = true;
             this.updateChargeProgress();
             this.startButtonText.setText(R.string.btn_stop);
-            this.startButtonText.setTextColor(this.c().getColor(R.color.color_orange));
+            this.startButtonText.setTextColor(this.getResources().getColor(R.color.color_orange));
         }
         
         //set all the fonts for views
@@ -736,14 +736,14 @@ public class QuickChargeFragment extends m {
         ((TextView) view.findViewById(R.id.tv_ram)).setTypeface(fontRegularTypeFace);
         
         //show new feature tip until it has been clicked
-        if(!b().getSharedPreferences(ActivityQC.prefsName, 0).getBoolean("new_featrue_clicked", false)) {
-            new NewFeatureTip(b()).show();
+        if(!getActivity().getSharedPreferences(ActivityQC.prefsName, 0).getBoolean("new_featrue_clicked", false)) {
+            new NewFeatureTip(getActivity()).show();
         }        
         return view;
     }
     @Override
-    public void a(final int requestCode, final int resultCode, final Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // 11: returned from FastChargeActivity
         if (requestCode == 11) {
             this.refreshRamInfo();
@@ -773,42 +773,42 @@ public class QuickChargeFragment extends m {
     }
     
     @Override
-    public void i() {
-        super.i();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
         
         this.refreshToggleIcons();
         this.waveDrawable.startAnimation();                          
         this.waveView.startAnimation();
-        // Registered here and unregistered in k(). The two must stay paired, or the receiver leaks
+        // Registered here and unregistered in onPause(). The two must stay paired, or the receiver leaks
         // or unregistering throws.
-        b().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
-        adView.c();
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        adView.resume();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         
-        // Animations and ads are paused here, mirroring what j() starts.
-        adView.b();
+        // Animations and ads are paused here, mirroring what onResume() starts.
+        adView.pause();
         this.waveDrawable.stopAnimation();
         this.waveView.pauseAnimation();
-        b().unregisterReceiver(this.batteryReceiver);
+        getActivity().unregisterReceiver(this.batteryReceiver);
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void n() {
-        super.n();
-        adView.a();
+    public void onDestroy() {
+        super.onDestroy();
+        adView.destroy();
     }
 }

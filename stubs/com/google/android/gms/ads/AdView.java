@@ -17,23 +17,19 @@ public class AdView extends FrameLayout {
         this.adListener = listener;
     }
 
-    /** loadAd */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         if (adListener != null) {
             adListener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
         }
     }
 
-    /** pause */
-    public void b() {
+    public void pause() {
     }
 
-    /** resume */
-    public void c() {
+    public void resume() {
     }
 
-    /** destroy */
-    public void a() {
+    public void destroy() {
         adListener = null;
     }
 }
