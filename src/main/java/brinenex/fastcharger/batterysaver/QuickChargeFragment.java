@@ -189,8 +189,8 @@ public class QuickChargeFragment extends Fragment {
      * Zeroes both wheels so nothing stale shows before the first RAM and battery tasks run.
      */
     private void resetWheels(){
-        this.batteryWheel.setProgressValues(0, 0, (int)0, 0);
-        this.ramWheel.setProgressValues(0, 0, (int)0, 0);
+        this.batteryWheel.setProgressValues(0, 0, 0, 0);
+        this.ramWheel.setProgressValues(0, 0, 0, 0);
     }
 
     /**
@@ -198,14 +198,14 @@ public class QuickChargeFragment extends Fragment {
      * starts, because ramAngle is the target that task animates toward.
      */
     final void refreshRamInfo() {
-        ActivityManager.MemoryInfo localMemoryInfo = new ActivityManager.MemoryInfo();
-        ((ActivityManager)getActivity().getSystemService("activity")).getMemoryInfo(localMemoryInfo);
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager)getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
         // availMem is in bytes; 1048576 = 1024 * 1024 converts it to whole MB.
-        this.freeRamMb = localMemoryInfo.availMem / 1048576L;
+        this.freeRamMb = memoryInfo.availMem / 1048576L;
         this.totalRamMb = this.readTotalRamMb();
         // Totals under 1 GB are shown in MB. Larger ones are shown in GB with two decimals, e.g.
         // 3758 MB gives "/3.67" followed by the gb string.
-        if ((double)this.totalRamMb < 1024.0) {
+        if (this.totalRamMb < 1024.0) {
             this.ramTotalText.setText("/" + this.totalRamMb + this.getString(R.string.mb));
         } else {
             this.ramTotalText.setText(String.format("/%.2f" + this.getString(R.string.gb), this.totalRamMb / 1024.0));
@@ -216,12 +216,12 @@ public class QuickChargeFragment extends Fragment {
         if (usedRamMb < 1024.0) {
             this.ramCurrentText.setText((int)usedRamMb + this.getString(R.string.mb));
         } else {
-            this.ramCurrentText.setText(String.format("%.2f" + this.getString(R.string.gb), (double)usedRamMb / 1024.0));
+            this.ramCurrentText.setText(String.format("%.2f" + this.getString(R.string.gb), usedRamMb / 1024.0));
         }
         
         // Used share as degrees of a full circle, e.g. 2048 / 4096 * 360 = 180. If readTotalRamMb
         // returned -1, this ratio and the labels are built from that value.
-        this.ramAngle = (int)(usedRamMb / (double)this.totalRamMb * 360.0);
+        this.ramAngle = (int)(usedRamMb / this.totalRamMb * 360.0);
     }
     
     /**
@@ -572,14 +572,14 @@ public class QuickChargeFragment extends Fragment {
     {
         try
         {
-            BufferedReader localBufferedReader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
+            BufferedReader reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
             // A malformed line raises a runtime exception that the IOException catch does not
             // handle. On an IOException the reader is not closed.
-            int i = Integer.valueOf(localBufferedReader.readLine().split("\\s+")[1]).intValue() / 1024;
-            localBufferedReader.close();
-            return i;
+            int totalMb = Integer.parseInt(reader.readLine().split("\\s+")[1]) / 1024;
+            reader.close();
+            return totalMb;
         }
-        catch (IOException localIOException)
+        catch (IOException e)
         {
         }
         return -1L;
@@ -736,7 +736,7 @@ public class QuickChargeFragment extends Fragment {
         ((TextView) view.findViewById(R.id.tv_ram)).setTypeface(fontRegularTypeFace);
         
         //show new feature tip until it has been clicked
-        if(!getActivity().getSharedPreferences(ActivityQC.prefsName, 0).getBoolean("new_featrue_clicked", false)) {
+        if(!getActivity().getSharedPreferences(ActivityQC.prefsName, Context.MODE_PRIVATE).getBoolean("new_featrue_clicked", false)) {
             new NewFeatureTip(getActivity()).show();
         }        
         return view;
@@ -749,11 +749,11 @@ public class QuickChargeFragment extends Fragment {
             this.refreshRamInfo();
             this.ramTaskProgress = 0;
             this.ramWheel.resetProgress();
-            new RamInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new RamInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             
             this.batteryTaskProgress = 0;
             this.batteryWheel.resetProgress();
-            new BatteryInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new BatteryInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
         // Request 10 also refreshes toggles and the stage indicator, since settings may have
         // changed while away.
@@ -764,11 +764,11 @@ public class QuickChargeFragment extends Fragment {
             
             this.ramTaskProgress = 0;	
             this.ramWheel.resetProgress();
-            new RamInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new RamInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             
             this.batteryTaskProgress = 0;
             this.batteryWheel.resetProgress();
-            new BatteryInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            new BatteryInfoTask(this).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }
     }
     
@@ -786,7 +786,7 @@ public class QuickChargeFragment extends Fragment {
         this.waveView.startAnimation();
         // Registered here and unregistered in onPause(). The two must stay paired, or the receiver leaks
         // or unregistering throws.
-        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        getActivity().registerReceiver(this.batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         adView.resume();
     }
 
