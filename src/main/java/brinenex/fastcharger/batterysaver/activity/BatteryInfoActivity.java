@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import brinenex.fastcharger.batterysaver.ActivityQC;
 import brinenex.fastcharger.batterysaver.settings.SettingsStore;
+import brinenex.fastcharger.batterysaver.util.DeviceInfo;
 import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 
 import com.google.android.gms.ads.AdRequest;
@@ -73,9 +74,9 @@ public class BatteryInfoActivity extends Activity {
     BatteryInfoTask batteryInfoTask;
 
     // rotation angles of the gauge wheels
-    double mAngle2 = 0;
-    double mAngle3 = 0;
-    double mAngle4 = 0;
+    double cpuTempAngle = 0;
+    double cpuUsageAngle = 0;
+    double batteryAngle = 0;
     boolean isCelsius = true, isFullCharged = false;
     boolean isFirstUpdate = true, isBatteryLoaded = false, isTempLoaded = false;
     boolean isBlocked = false, isRunning = false;
@@ -366,28 +367,28 @@ public class BatteryInfoActivity extends Activity {
     public void loadBatteryData() {
         // A new battery task object is created on each load, and finish() cancels the latest one.
         batteryInfoTask = new BatteryInfoTask(BatteryInfoActivity.this);
-        brinenex.fastcharger.batterysaver.util.DeviceInfo.refresh();
+        DeviceInfo.refresh();
         // The model string is split on spaces. A one-word model, such as "N/A", is shown alone;
         // otherwise only the first two words are shown.
-        String[] cpu = brinenex.fastcharger.batterysaver.util.DeviceInfo.getCpuModel().toString().split(" ");
+        String[] cpu = DeviceInfo.getCpuModel().split(" ");
         if (cpu.length == 1)
             cpuModelText.setText(cpu[0]);
         else
             cpuModelText.setText(cpu[0] + " " + cpu[1]);
 
-        cpuCore = brinenex.fastcharger.batterysaver.util.DeviceInfo.getCoreCount();
+        cpuCore = DeviceInfo.getCoreCount();
         coreInfoText.setText("" + cpuCore);
-        clRangeText.setText("" + brinenex.fastcharger.batterysaver.util.DeviceInfo.getClockRange());
-        cpuTemp = (float) brinenex.fastcharger.batterysaver.util.DeviceInfo.getCpuTemperature();
-        cpuUsage = brinenex.fastcharger.batterysaver.util.DeviceInfo.getCpuUsage();
+        clRangeText.setText("" + DeviceInfo.getClockRange());
+        cpuTemp = DeviceInfo.getCpuTemperature();
+        cpuUsage = DeviceInfo.getCpuUsage();
         // Temperatures are read in tenths of a degree Celsius, so a full 360° turn is 1000 tenths,
         // or 100 °C. For example, 450 (45.0 °C) gives 162°.
         if (isCelsius)
-            mAngle2 = cpuTemp * 360.0F / 1000.0F;
+            cpuTempAngle = cpuTemp * 360.0F / 1000.0F;
         else
-            mAngle2 = ((double) ((320 + cpuTemp * 1.8) * 360)) / 2120;
+            cpuTempAngle = (320 + cpuTemp * 1.8) * 360 / 2120;
         // CPU usage is a percentage, so 100 is a full turn. For example, 25 gives 90°.
-        mAngle3 = cpuUsage * 360.0F / 100.0F;
+        cpuUsageAngle = cpuUsage * 360.0F / 100.0F;
 
         // cpuTemp is in tenths, so this switches to the warning colours at 60.0 °C and above (600
         // tenths).
@@ -474,11 +475,11 @@ public class BatteryInfoActivity extends Activity {
                 else
                     isCelsius = false;
                 if (isCelsius)
-                    batteryTempText.setText(String.format("%.1f°C", (double) battTemp / 10.0));
+                    batteryTempText.setText(String.format("%.1f°C", battTemp / 10.0));
                 else
                     batteryTempText.setText(String.format("%.1f°F", 32 + battTemp * 1.8 / 10.0));
                 if (isCelsius)
-                    cpuTempText.setText(String.format("%.1f°C", (double) cpuTemp / 10.0));
+                    cpuTempText.setText(String.format("%.1f°C", cpuTemp / 10.0));
                 else
                     cpuTempText.setText(String.format("%.1f°F", 32 + cpuTemp * 1.8 / 10.0));
             }

@@ -1,6 +1,6 @@
 package brinenex.fastcharger.batterysaver.activity;
 
-/** Turns the battery wheel up to mAngle4, the level; after that the receiver sets it directly. */
+/** Turns the battery wheel up to batteryAngle, the level; after that the receiver sets it directly. */
 class BatteryInfoTask extends GaugeTask {
 
     BatteryInfoTask(BatteryInfoActivity activity) {
@@ -9,12 +9,12 @@ class BatteryInfoTask extends GaugeTask {
 
     @Override
     int next() {
-        return activity.batteryStep < (int) activity.mAngle4 ? ++activity.batteryStep : -1;
+        return activity.batteryStep < (int) activity.batteryAngle ? ++activity.batteryStep : -1;
     }
 
     @Override
     protected void onPostExecute(Void result) {
         activity.isBatteryLoaded = true;
-        activity.batteryWheel.setProgress((int) activity.mAngle4);
+        activity.batteryWheel.setProgress((int) activity.batteryAngle);
     }
 }

@@ -2,7 +2,7 @@ package brinenex.fastcharger.batterysaver.activity;
 
 import brinenex.fastcharger.batterysaver.util.DeviceInfo;
 
-/** Shows the CPU usage and turns its wheel up to mAngle3. */
+/** Shows the CPU usage and turns its wheel up to cpuUsageAngle. */
 class CpuInfoTask extends GaugeTask {
 
     CpuInfoTask(BatteryInfoActivity activity) {
@@ -16,6 +16,6 @@ class CpuInfoTask extends GaugeTask {
 
     @Override
     int next() {
-        return activity.cpuSample < (int) activity.mAngle3 ? ++activity.cpuSample : -1;
+        return activity.cpuSample < (int) activity.cpuUsageAngle ? ++activity.cpuSample : -1;
     }
 }

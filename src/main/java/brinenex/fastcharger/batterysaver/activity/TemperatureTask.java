@@ -2,7 +2,7 @@ package brinenex.fastcharger.batterysaver.activity;
 
 import brinenex.fastcharger.batterysaver.util.DeviceInfo;
 
-/** Shows the CPU temperature and turns its wheel up to mAngle2. */
+/** Shows the CPU temperature and turns its wheel up to cpuTempAngle. */
 class TemperatureTask extends GaugeTask {
 
     TemperatureTask(BatteryInfoActivity activity) {
@@ -21,6 +21,6 @@ class TemperatureTask extends GaugeTask {
 
     @Override
     int next() {
-        return activity.cpuTemp != 0 && activity.tempSample < (int) activity.mAngle2 ? ++activity.tempSample : -1;
+        return activity.cpuTemp != 0 && activity.tempSample < (int) activity.cpuTempAngle ? ++activity.tempSample : -1;
     }
 }

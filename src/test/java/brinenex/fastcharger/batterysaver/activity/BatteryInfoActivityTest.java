@@ -107,8 +107,8 @@ public class BatteryInfoActivityTest {
         assertTrue(text(activity, R.id.tv_clock_range).matches("N/A|\\d+ - \\d+ MHz"));
         assertTrue(text(activity, R.id.tv_cpu_info).matches("\\d+%"));
         assertTrue(text(activity, R.id.tv_tem_cpu).matches("N/A|\\d+\\.\\d°C"));
-        waitFor(() -> activity.cpuWheel.getProgress() == (int) activity.mAngle3
-                && activity.cpuTempWheel.getProgress() == (activity.cpuTemp == 0 ? 0 : (int) activity.mAngle2));
+        waitFor(() -> activity.cpuWheel.getProgress() == (int) activity.cpuUsageAngle
+                && activity.cpuTempWheel.getProgress() == (activity.cpuTemp == 0 ? 0 : (int) activity.cpuTempAngle));
         activity.findViewById(R.id.ll_current_clock_btn).performClick();
         assertTrue(text(activity, R.id.tv_cpu0).matches("N/A|\\d+ MHz"));
     }
