@@ -32,7 +32,7 @@ class ButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ChargerSettings s = fragment.chargerSettings;
+        ChargerSettings settings = fragment.chargerSettings;
         boolean switched = false;
         String screen = null;
         switch (v.getId()) {
@@ -48,41 +48,41 @@ class ButtonClickListener implements View.OnClickListener {
         case R.id.img_full_charging: Toast.makeText(fragment.getActivity(), R.string.qc_stage_full, Toast.LENGTH_LONG).show(); return;
         case R.id.img_trickle_charging: Toast.makeText(fragment.getActivity(), R.string.qc_stage_trickle, Toast.LENGTH_LONG).show(); return;
         case R.id.button_wifi:
-            switched = s.setWifiEnabled(!s.isWifiEnabled());
+            switched = settings.setWifiEnabled(!settings.isWifiEnabled());
             screen = Settings.ACTION_WIFI_SETTINGS;
             break;
         case R.id.button_data: screen = Settings.ACTION_DATA_ROAMING_SETTINGS; break;
         case R.id.button_sync:
-            s.setSyncEnabled(!s.isSyncEnabled());
+            settings.setSyncEnabled(!settings.isSyncEnabled());
             switched = true;
             break;
         case R.id.button_bluetooth:
-            switched = s.setBluetoothEnabled(!s.isBluetoothEnabled());
+            switched = settings.setBluetoothEnabled(!settings.isBluetoothEnabled());
             screen = Settings.ACTION_BLUETOOTH_SETTINGS;
             break;
         case R.id.button_brightness:
-            switched = s.setBrightnessMode(1 - s.getBrightnessMode());
+            switched = settings.setBrightnessMode(1 - settings.getBrightnessMode());
             screen = Settings.ACTION_DISPLAY_SETTINGS;
             break;
         case R.id.button_rotate:
-            switched = s.setAutoRotate(1 - s.getAutoRotate());
+            switched = settings.setAutoRotate(1 - settings.getAutoRotate());
             screen = Settings.ACTION_DISPLAY_SETTINGS;
             break;
         case R.id.button_air: screen = Settings.ACTION_AIRPLANE_MODE_SETTINGS; break;
         case R.id.button_gps: screen = Settings.ACTION_LOCATION_SOURCE_SETTINGS; break;
         case R.id.button_lock_screen:
             // The next value; any value without an icon starts over at the first.
-            int i = Arrays.binarySearch(TIMEOUTS, s.getScreenTimeout());
-            switched = s.setScreenTimeout(TIMEOUTS[Math.max(i + 1, 0) % TIMEOUTS.length]);
+            int i = Arrays.binarySearch(TIMEOUTS, settings.getScreenTimeout());
+            switched = settings.setScreenTimeout(TIMEOUTS[Math.max(i + 1, 0) % TIMEOUTS.length]);
             screen = Settings.ACTION_DISPLAY_SETTINGS;
             break;
         case R.id.button_sound:
-            switched = s.setSoundMode((s.getSoundMode() + 1) % 3);
+            switched = settings.setSoundMode((settings.getSoundMode() + 1) % 3);
             screen = Settings.ACTION_SOUND_SETTINGS;
             break;
         }
         if (!switched) {
-            s.openSettings(screen);
+            settings.openSettings(screen);
         }
         fragment.refreshToggleIcons();
     }

@@ -18,32 +18,31 @@ class InfoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        BatteryInfoActivity a = activity;
         switch (v.getId()) {
             case R.id.icon_back:
-                a.onBackPressed();
+                activity.onBackPressed();
                 break;
             case R.id.ll_current_clock_btn:
                 // shows a row per two cores with each core's current clock, or hides them all
-                boolean show = a.llClock2.getVisibility() != View.VISIBLE;
-                View[] rows = {a.llClock2, a.llClock4, a.llClock6, a.llClock8};
-                TextView[] clocks = {a.cpu0cl, a.cpu1cl, a.cpu2cl, a.cpu3cl, a.cpu4cl, a.cpu5cl, a.cpu6cl, a.cpu7cl};
+                boolean show = activity.llClock2.getVisibility() != View.VISIBLE;
+                View[] rows = {activity.llClock2, activity.llClock4, activity.llClock6, activity.llClock8};
+                TextView[] clocks = {activity.cpu0cl, activity.cpu1cl, activity.cpu2cl, activity.cpu3cl, activity.cpu4cl, activity.cpu5cl, activity.cpu6cl, activity.cpu7cl};
                 for (int i = 0; i < clocks.length; i++) {
-                    if (show && i < a.cpuCore)
+                    if (show && i < activity.cpuCore)
                         clocks[i].setText(DeviceInfo.getCurrentClock(i));
                     if (i % 2 == 0)
-                        rows[i / 2].setVisibility(show && i < a.cpuCore ? View.VISIBLE : View.GONE);
+                        rows[i / 2].setVisibility(show && i < activity.cpuCore ? View.VISIBLE : View.GONE);
                 }
-                a.imgClock.setImageResource(show ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
+                activity.imgClock.setImageResource(show ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
                 break;
             case R.id.icon_setting:
-                open(new Intent(a, SettingActivity.class), 2);
+                open(new Intent(activity, SettingActivity.class), 2);
                 break;
             case R.id.btn_save_battery:
-                open(new Intent(a, FastChargeActivity.class).putExtra("KILL", false).putExtra("OPTIMIZE", true), -1);
+                open(new Intent(activity, FastChargeActivity.class).putExtra("KILL", false).putExtra("OPTIMIZE", true), -1);
                 break;
             case R.id.btn_cool_down:
-                open(new Intent(a, CleanJunkActivity.class).putExtra("KILL", false), -1);
+                open(new Intent(activity, CleanJunkActivity.class).putExtra("KILL", false), -1);
                 break;
         }
     }
