@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Process;
 import android.os.StatFs;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.Window;
@@ -27,6 +28,7 @@ import brinenex.fastcharger.batterysaver.settings.SettingsStore;
 import brinenex.fastcharger.batterysaver.util.ProgressWheel;
 
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.protect.saver2016.R;
 
 import java.lang.reflect.Method;
@@ -45,7 +47,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 		TextView boostCompleteInfoText;
 	private SettingsStore prefs;
 	private int backgroundRes,secondaryBackgroundRes;
-		com.google.android.gms.ads.InterstitialAd interstitialAd;
+		InterstitialAd interstitialAd;
 		String scanSource;
 		ArrayList junkItems;
 	int junkCount = 0;
@@ -57,7 +59,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 		public ArrayList selectedItems = new ArrayList();
 		boolean keepResults = true;
 		Method freeStorageMethod;
-		android.support.v4.app.FragmentTransaction fragmentTransaction;
+		FragmentTransaction fragmentTransaction;
 		JunkCleanTask cleanTask;
 		JunkScanner junkScanner;
 		DetailFragment detailFragment;
@@ -85,7 +87,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 	    totalBytes = (long) stat.getBlockCount() * (long) stat.getBlockSize();
 	    // Emulated external storage sits on the data partition, so it is added only when it is a
 	    // separate volume. Otherwise the same blocks would be counted twice.
-	    if (Build.VERSION.SDK_INT >= 11 && !Environment.isExternalStorageEmulated())
+	    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && !Environment.isExternalStorageEmulated())
 	    {
 	        stat = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 	        totalBytes += (long) stat.getBlockCount()*(long) stat.getBlockSize();
@@ -165,7 +167,7 @@ public class CleanJunkActivity extends AppCompatActivity{
 	
 	public void initAds()
 	{
-			interstitialAd = new com.google.android.gms.ads.InterstitialAd(this);
+			interstitialAd = new InterstitialAd(this);
 	    interstitialAd.setAdUnitId(getResources().getString(R.string.ad_interstitial_unit_id));
 	        
 	    interstitialAd.setAdListener(new CleanJunkAdListener(this, this));

@@ -165,10 +165,10 @@ public class SettingActivity extends Activity {
         }
         // The broadcast with mode 1 asks listeners for NOTIFICATION_UPDATE to redraw, so a
         // notification showing temperature picks up the new unit.
-        Intent intent1 = new Intent();
-        intent1.setAction("NOTIFICATION_UPDATE");
-        intent1.putExtra("NOTIFICATION_UPDATE_MODE", 1);
-        this.sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("NOTIFICATION_UPDATE");
+        intent.putExtra("NOTIFICATION_UPDATE_MODE", 1);
+        this.sendBroadcast(intent);
     }
 
     /**

@@ -494,7 +494,7 @@ public class UnplugActivity extends Activity{
 		
 		// From API 21 the window colours the status bar itself. Older versions fall back to
 		// tinting a view placed behind a translucent status bar.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
 			Window window = getWindow();
 
@@ -983,7 +983,7 @@ public class UnplugActivity extends Activity{
 	public void tintStatusBar(View tintView, int color) {
 		// The translucent status bar flag exists from API 19. Earlier versions keep the default
 		// bar and the view is left untouched.
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().setFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
 					WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 			ViewGroup.LayoutParams layoutParams = tintView.getLayoutParams();
@@ -1041,8 +1041,7 @@ public class UnplugActivity extends Activity{
     			// From API 16, FLAG_PLAY_SOUND plays a feedback tone.
     			audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, AudioManager.FLAG_PLAY_SOUND);
     		} else if (fromUser) {
-    			AudioManager audio2 = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-    			audio2.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
+    			audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
     		}
     		
     		saveSettings();
