@@ -1033,16 +1033,18 @@ public class UnplugActivity extends Activity{
     		
     		}
             
-            AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+            // Only the user's own moves change the volume, not setProgress in refreshSettings.
+            if (fromUser) {
+                AudioManager audio = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
-    		// Only the user's own moves change the volume, not setProgress in refreshSettings.
-    		if (fromUser && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-    			// The seek bar value is passed straight to the music stream as its volume index.
-    			// From API 16, FLAG_PLAY_SOUND plays a feedback tone.
-    			audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, AudioManager.FLAG_PLAY_SOUND);
-    		} else if (fromUser) {
-    			audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
-    		}
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    // The seek bar value is passed straight to the music stream as its volume index.
+                    // From API 16, FLAG_PLAY_SOUND plays a feedback tone.
+                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, AudioManager.FLAG_PLAY_SOUND);
+                } else {
+                    audio.setStreamVolume(AudioManager.STREAM_MUSIC, value, 0);
+                }
+            }
     		
     		saveSettings();
         }
